@@ -1,0 +1,503 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+  * Defender actor.
+  */
+public final class DefenderAi
+    extends Actor
+{
+    public int moveTicks;
+    public int movesDone;
+    public String state;
+    private boolean blocking;
+    public boolean ballHit;
+    private int targetX;
+    private int targetY;
+    private Actor ball;
+    public Actor opponent;
+    /**
+     * These statics are shared by every defender and overwritten by each create call. On a canvas
+     * that is neither 640x640 nor 320x320 they keep earlier values, or zero if never set.
+     */
+    private static int stepX;
+    private static int stepY;
+    private static int maxX;
+    private static int maxY;
+    private static int minX;
+    private static int minY;
+    public static int margin;
+    private static int farX;
+    private static int farTargetX;
+    private static int farTargetY;
+    private static int reach;
+    private static int nearDist;
+    private static int farDist;
+    private static int blockLimit;
+
+    /**
+      * Constructor
+      * @param sprites the sprites
+      * @param x the x coordinate
+      * @param y the y coordinate
+      * @param type the type
+      * @param z0 initial z coordinate
+      */
+    private DefenderAi(Sprite2[] sprites, int x, int y, int type, int z0)
+    {
+        super(sprites, type, z0);
+        state = "free";
+        moveTicks = 0;
+        movesDone = 0;
+        blocking = false;
+        ballHit = false;
+        Random random = new Random();
+        layer = 3;
+        this.x = x;
+        this.y = y;
+        // The order of these calls fixes the animation numbers used below. Numbering starts at 1:
+        // the first entry is the idle pose played by play(1), the tenth is animation 10.
+        this.sprites[1].addAnimation(new int[] {0}, 30, false);
+        this.sprites[1].addAnimation(new int[] {2, 2, 2, 2, 2}, 90, false);
+        this.sprites[1].addAnimation(new int[] {1, 1, 1, 1, 1}, 90, false);
+        this.sprites[1].addAnimation(new int[] {16, 17, 18, 19, 20}, 270, false);
+        this.sprites[1].addAnimation(new int[] {9, 10, 11, 12, 13, 14, 15}, 240, false);
+        this.sprites[1].addAnimation(new int[] {5, 6, 0}, 240, false);
+        this.sprites[1].addAnimation(new int[] {3, 4, 0}, 240, false);
+        this.sprites[1].addAnimation(new int[] {0, 7, 8}, 240, false);
+        this.sprites[1].addAnimation(new int[] {0, 8, 7}, 240, false);
+        this.sprites[1].addAnimation(new int[] {17, 17, 17}, 240, true);
+        this.sprites[1].play(1, 0, 0, false);
+        this.sprites[0].addAnimation(new int[] {0}, 30, true);
+        this.sprites[0].play(1, 0, 0, false);
+    }
+
+    /**
+      * Factory method
+      * @param midlet the MIDlet
+      * @param x the x coordinate
+      * @param y the y coordinate
+      * @param type the type
+      * @param z0 the z coordinate
+      * @param set the set index
+      */
+    public static Actor create(GameEngine midlet, int x, int y, int type, int z0, int set)
+    {
+        // The 640x640 values are about twice the 320x320 ones. Only these two exact canvas sizes
+        // are tuned.
+        if(midlet.display.canvas.getHeight() == 640 && midlet.display.canvas.getWidth() == 640)
+        {
+            stepX = 5;
+            stepY = 110;
+            maxX = 485;
+            maxY = 655;
+            minX = -242;
+            minY = -70;
+            farX = 567;
+            farTargetX = 610;
+            farTargetY = 525;
+            reach = -150;
+            nearDist = 15;
+            farDist = 5;
+            blockLimit = -230;
+            margin = 25;
+        }
+        else if(midlet.display.canvas.getHeight() == 320 && midlet.display.canvas.getWidth() == 320)
+        {
+            stepX = 2;
+            stepY = 55;
+            maxX = 242;
+            maxY = 327;
+            minX = -121;
+            minY = -35;
+            farX = 283;
+            farTargetX = 305;
+            farTargetY = 262;
+            reach = -75;
+            nearDist = 7;
+            farDist = 2;
+            blockLimit = -115;
+            margin = 13;
+        }
+        // sprites[0] is the shadow and sprites[1] the body, e.g. set 2 loads "sprites/front2.sif".
+        return new DefenderAi(
+            new Sprite2[] {
+                new Sprite2(midlet, "sprites/human_shadow.sif", 0, 0, 0, 0, 0, 0),
+                new Sprite2(midlet,
+                    (new StringBuffer()).append("sprites/front").append(String.valueOf(set)).append(".sif").toString(), 0, -100, 0, 0, 0, 0)
+            },
+            x,
+            y,
+            2,
+            z0
+        );
+    }
+
+    /**
+      * Handle incoming input event
+      * @param engine the stage
+      * @param state the key state
+      */
+    public final void handleInput(Stage engine, KeyState state){}
+
+    /**
+      * Update for a game loop iteration
+      * @param engine the stage
+      * @param time the current game time
+      */
+    public final void update(Stage engine, int time)
+    {
+        // The opponent and ball are resolved on the first update. onEvent uses opponent, so it
+        // needs one update to have run, and it casts the opponent to DefenderAi.
+        if(opponent == null)
+        {
+            if(type == 0) opponent = engine.actors[1];
+            else opponent = engine.actors[0];
+            ball = engine.actors[5];
+        }
+        int ticks = time;
+        DefenderAi defender = this;
+        if(state.equals("free"))
+        {
+        }
+        // Each completed play of animation 5 calls collide(this, 4) in the dispatch below.
+        if(state.equals("serviceBall") && defender.ballHit)
+        {
+            moveTicks = sprites[1].startAnimation(5, 0);
+            movesDone = 0;
+            defender.ballHit = false;
+        }
+        // The collide code depends on the ball's hit count: below 2 gives 6, exactly 2 gives 3,
+        // above 2 gives nothing.
+        if(state.equals("waitForBall") && Ball.status == 0)
+        {
+            if(((Ball)ball).hits < 2)
+            {
+                engine.collide(defender, 6);
+            }
+            else
+            if(((Ball)ball).hits == 2)
+            {
+                engine.collide(defender, 3);
+            }
+        }
+        // blocking starts true and any step clears it. The defender settles only when the ball
+        // lies inside a small box on both axes. At 320x320 that box is ball y from sy-7 to sy-2
+        // and ball x from sx+2 to sx+7, where sx and sy are the shadow position.
+        if(state.equals("block") && ((Ball)ball).live)
+        {
+            defender.blocking = true;
+            if(divides(ticks, 60))
+            {
+                // A new step animation starts only after the previous one's ticks are used up.
+                // When several checks match, the last one wins.
+                if(defender.moveTicks == 0)
+                {
+                    // Once y is at or below blockLimit none of these moves apply, so blocking
+                    // stays true and the state switches to waitForBall.
+                    if(((Ball)ball).sprites[2].y + nearDist < sprites[0].y && y > blockLimit)
+                    {
+                        defender.moveTicks = sprites[1].startAnimation(9, 0);
+                        defender.movesDone = 0;
+                    }
+                    if(((Ball)ball).sprites[2].y + farDist > sprites[0].y && y > blockLimit)
+                    {
+                        defender.moveTicks = sprites[1].startAnimation(8, 0);
+                        defender.movesDone = 0;
+                    }
+                    if(((Ball)ball).sprites[2].x - farDist < sprites[0].x && y > blockLimit)
+                    {
+                        defender.moveTicks = sprites[1].startAnimation(8, 0);
+                        defender.movesDone = 0;
+                    }
+                    if(((Ball)ball).sprites[2].x - nearDist > sprites[0].x && y > blockLimit)
+                    {
+                        defender.moveTicks = sprites[1].startAnimation(8, 0);
+                        defender.movesDone = 0;
+                    }
+                }
+                // Each step moves 2 units on both isometric axes. Opposite checks can both apply
+                // in one tick.
+                if(((Ball)ball).sprites[2].y + nearDist < sprites[0].y && y > blockLimit)
+                {
+                    defender.y += 2;
+                    defender.x -= 2;
+                    defender.blocking = false;
+                }
+                if(((Ball)ball).sprites[2].y + farDist > sprites[0].y && y > blockLimit)
+                {
+                    defender.y -= 2;
+                    defender.x += 2;
+                    defender.blocking = false;
+                }
+                if(((Ball)ball).sprites[2].x - farDist < sprites[0].x && y > blockLimit)
+                {
+                    defender.x -= 2;
+                    defender.y -= 2;
+                    defender.blocking = false;
+                }
+                if(((Ball)ball).sprites[2].x - nearDist > sprites[0].x && y > blockLimit)
+                {
+                    defender.x += 2;
+                    defender.y += 2;
+                    defender.blocking = false;
+                }
+                if(defender.blocking)
+                {
+                    defender.moveTicks = sprites[1].startAnimation(10, 0);
+                    defender.movesDone = 0;
+                    defender.state = "waitForBall";
+                }
+            }
+        }
+        // The target depends only on which side of farX the opponent stands. The defender moves
+        // only while more than farDist away from it on an axis.
+        if(state.equals("backToOriginalPosition") && divides(ticks, 60))
+        {
+            if(defender.opponent.x < farX)
+            {
+                defender.targetX = farTargetX;
+                defender.targetY = reach;
+            }
+            else
+            {
+                defender.targetX = farTargetY;
+                defender.targetY = reach;
+            }
+            if(defender.moveTicks == 0)
+            {
+                if(defender.targetY < defender.y - farDist)
+                {
+                    defender.moveTicks = sprites[1].startAnimation(9, 0);
+                    defender.movesDone = 0;
+                }
+                if(defender.targetY > defender.y + farDist)
+                {
+                    defender.moveTicks = sprites[1].startAnimation(8, 0);
+                    defender.movesDone = 0;
+                }
+                if(defender.targetX < defender.x - farDist)
+                {
+                    defender.moveTicks = sprites[1].startAnimation(8, 0);
+                    defender.movesDone = 0;
+                }
+                if(defender.targetX > defender.x + farDist)
+                {
+                    defender.moveTicks = sprites[1].startAnimation(8, 0);
+                    defender.movesDone = 0;
+                }
+            }
+            if(defender.targetY < defender.y - farDist)
+            {
+                defender.x += 2;
+                defender.y -= 2;
+            }
+            if(defender.targetY > defender.y + farDist)
+            {
+                defender.x -= 2;
+                defender.y += 2;
+            }
+            if(defender.targetX < defender.x - farDist)
+            {
+                defender.x -= 2;
+                defender.y -= 2;
+            }
+            if(defender.targetX > defender.x + farDist)
+            {
+                defender.x += 2;
+                defender.y += 2;
+            }
+        }
+        // Same tracking as block, but with no blockLimit guard and no animation 10 on arrival.
+        if(state.equals("runForBall") && ((Ball)ball).live)
+        {
+            defender.blocking = true;
+            if(divides(ticks, 60))
+            {
+                if(defender.moveTicks == 0)
+                {
+                    if(((Ball)ball).sprites[2].y + nearDist < sprites[0].y)
+                    {
+                        defender.moveTicks = sprites[1].startAnimation(9, 0);
+                        defender.movesDone = 0;
+                    }
+                    if(((Ball)ball).sprites[2].y + farDist > sprites[0].y)
+                    {
+                        defender.moveTicks = sprites[1].startAnimation(8, 0);
+                        defender.movesDone = 0;
+                    }
+                    if(((Ball)ball).sprites[2].x - farDist < sprites[0].x)
+                    {
+                        defender.moveTicks = sprites[1].startAnimation(8, 0);
+                        defender.movesDone = 0;
+                    }
+                    if(((Ball)ball).sprites[2].x - nearDist > sprites[0].x)
+                    {
+                        defender.moveTicks = sprites[1].startAnimation(8, 0);
+                        defender.movesDone = 0;
+                    }
+                }
+                if(((Ball)ball).sprites[2].y + nearDist < sprites[0].y)
+                {
+                    defender.y += 2;
+                    defender.x -= 2;
+                    defender.blocking = false;
+                }
+                if(((Ball)ball).sprites[2].y + farDist > sprites[0].y)
+                {
+                    defender.y -= 2;
+                    defender.x += 2;
+                    defender.blocking = false;
+                }
+                if(((Ball)ball).sprites[2].x - farDist < sprites[0].x)
+                {
+                    defender.x -= 2;
+                    defender.y -= 2;
+                    defender.blocking = false;
+                }
+                if(((Ball)ball).sprites[2].x - nearDist > sprites[0].x)
+                {
+                    defender.x += 2;
+                    defender.y += 2;
+                    defender.blocking = false;
+                }
+                if(defender.blocking)
+                {
+                    defender.state = "waitForBall";
+                }
+            }
+        }
+        // Each completed play uses up one moveTick and counts one move. Animation 4 calls
+        // collide(this, 3) on its fourth completion only. With no ticks left, the idle animation 1
+        // plays.
+        if(moveTicks > 0)
+        {
+            switch(sprites[1].animIndex)
+            {
+                case 3:
+                    if(sprites[1].play(3, 0, time, false))
+                    {
+                        moveTicks--;
+                        movesDone++;
+                    }
+                    break;
+
+                case 4:
+                    if(sprites[1].play(4, 0, time, false))
+                    {
+                        moveTicks--;
+                        movesDone++;
+                        if(movesDone == 4)
+                        {
+                            engine.collide(this, 3);
+                        }
+                    }
+                    break;
+
+                case 5:
+                    if(sprites[1].play(5, 0, time, false))
+                    {
+                        moveTicks--;
+                        movesDone++;
+                        engine.collide(this, 4);
+                    }
+                    break;
+
+                case 6:
+                    if(sprites[1].play(6, 0, time, true))
+                    {
+                        moveTicks--;
+                        movesDone++;
+                    }
+                    break;
+
+                case 7:
+                    if(sprites[1].play(7, 0, time, true))
+                    {
+                        moveTicks--;
+                        movesDone++;
+                    }
+                    break;
+
+                case 8:
+                    if(sprites[1].play(8, 0, time, true))
+                    {
+                        moveTicks--;
+                        movesDone++;
+                    }
+                    break;
+
+                case 9:
+                    if(sprites[1].play(9, 0, time, true))
+                    {
+                        moveTicks--;
+                        movesDone++;
+                    }
+                    break;
+
+                case 10:
+                    if(sprites[1].play(10, 0, time, false))
+                    {
+                        moveTicks--;
+                        movesDone++;
+                    }
+                    break;
+
+                case 2:
+                    if(sprites[1].play(2, 0, time, false))
+                    {
+                        moveTicks--;
+                        movesDone++;
+                    }
+                    break;
+            }
+        }
+        else
+        {
+            sprites[1].play(1, 0, time, false);
+        }
+        {
+            // boundaries in isometric space
+            x = Util.clamp(x, maxX, maxY);
+            y = Util.clamp(y, minX, minY);
+        }
+        // transform isometric coordinates to screen coordinates
+        sprites[0].x = (y + x);
+        // Integer halves truncate separately, e.g. x=100, y=40, z=0 gives screen (140, 30).
+        sprites[0].y = x/2 - y/2 - z/2;
+        // The body is drawn stepX right of and stepY above its shadow, 2 and 55 at 320x320.
+        sprites[1].x = sprites[0].x + stepX;
+        sprites[1].y = sprites[0].y - stepY;
+    }
+
+    /**
+     * Events "netwait" and "block" also change the opponent. "free" changes nothing.
+     */
+    public final void onEvent(String event, int[] args)
+    {
+        if(event.equals("go"))
+        {
+            state = "runForBall";
+            ((DefenderAi)opponent).state = "free";
+        }
+        if(event.equals("netwait"))
+        {
+            ((DefenderAi)opponent).moveTicks = ((DefenderAi)opponent).sprites[1].startAnimation(8, 0);
+            ((DefenderAi)opponent).movesDone = 0;
+        }
+        if(event.equals("block"))
+        {
+            state = "block";
+            ((DefenderAi)opponent).state = "backToOriginalPosition";
+        }
+        if(event.equals("free"))
+        {
+        }
+    }
+
+    public final int interact(Stage engine, Actor other, int type)
+    {
+        return 0;
+    }
+}
