@@ -57,7 +57,7 @@ public final class DefenderAi
         this.x = x;
         this.y = y;
         // The order of these calls fixes the animation numbers used below. Numbering starts at 1:
-        // the first entry is the idle pose played by play(1), the tenth is animation 10.
+        // the first entry is the idle pose played by setAnimation(1), the tenth is animation 10.
         this.sprites[1].addAnimation(new int[] {0}, 30, false);
         this.sprites[1].addAnimation(new int[] {2, 2, 2, 2, 2}, 90, false);
         this.sprites[1].addAnimation(new int[] {1, 1, 1, 1, 1}, 90, false);
@@ -68,9 +68,9 @@ public final class DefenderAi
         this.sprites[1].addAnimation(new int[] {0, 7, 8}, 240, false);
         this.sprites[1].addAnimation(new int[] {0, 8, 7}, 240, false);
         this.sprites[1].addAnimation(new int[] {17, 17, 17}, 240, true);
-        this.sprites[1].play(1, 0, 0, false);
+        this.sprites[1].setAnimation(1, 0, 0, false);
         this.sprites[0].addAnimation(new int[] {0}, 30, true);
-        this.sprites[0].play(1, 0, 0, false);
+        this.sprites[0].setAnimation(1, 0, 0, false);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class DefenderAi
     {
         // The 640x640 values are about twice the 320x320 ones. Only these two exact canvas sizes
         // are tuned.
-        if(midlet.display.canvas.getHeight() == 640 && midlet.display.canvas.getWidth() == 640)
+        if(midlet.renderer.canvas.getHeight() == 640 && midlet.renderer.canvas.getWidth() == 640)
         {
             stepX = 5;
             stepY = 110;
@@ -103,7 +103,7 @@ public final class DefenderAi
             blockLimit = -230;
             margin = 25;
         }
-        else if(midlet.display.canvas.getHeight() == 320 && midlet.display.canvas.getWidth() == 320)
+        else if(midlet.renderer.canvas.getHeight() == 320 && midlet.renderer.canvas.getWidth() == 320)
         {
             stepX = 2;
             stepY = 55;
@@ -164,20 +164,20 @@ public final class DefenderAi
         // Each completed play of animation 5 calls collide(this, 4) in the dispatch below.
         if(state.equals("serviceBall") && defender.ballHit)
         {
-            moveTicks = sprites[1].startAnimation(5, 0);
+            moveTicks = sprites[1].queueMove(5, 0);
             movesDone = 0;
             defender.ballHit = false;
         }
         // The collide code depends on the ball's hit count: below 2 gives 6, exactly 2 gives 3,
         // above 2 gives nothing.
-        if(state.equals("waitForBall") && Ball.status == 0)
+        if(state.equals("waitForBall") && Ball.phase == 0)
         {
-            if(((Ball)ball).hits < 2)
+            if(((Ball)ball).bounces < 2)
             {
                 engine.collide(defender, 6);
             }
             else
-            if(((Ball)ball).hits == 2)
+            if(((Ball)ball).bounces == 2)
             {
                 engine.collide(defender, 3);
             }
@@ -185,7 +185,7 @@ public final class DefenderAi
         // blocking starts true and any step clears it. The defender settles only when the ball
         // lies inside a small box on both axes. At 320x320 that box is ball y from sy-7 to sy-2
         // and ball x from sx+2 to sx+7, where sx and sy are the shadow position.
-        if(state.equals("block") && ((Ball)ball).live)
+        if(state.equals("block") && ((Ball)ball).active)
         {
             defender.blocking = true;
             if(divides(ticks, 60))
@@ -198,22 +198,22 @@ public final class DefenderAi
                     // stays true and the state switches to waitForBall.
                     if(((Ball)ball).sprites[2].y + nearDist < sprites[0].y && y > blockLimit)
                     {
-                        defender.moveTicks = sprites[1].startAnimation(9, 0);
+                        defender.moveTicks = sprites[1].queueMove(9, 0);
                         defender.movesDone = 0;
                     }
                     if(((Ball)ball).sprites[2].y + farDist > sprites[0].y && y > blockLimit)
                     {
-                        defender.moveTicks = sprites[1].startAnimation(8, 0);
+                        defender.moveTicks = sprites[1].queueMove(8, 0);
                         defender.movesDone = 0;
                     }
                     if(((Ball)ball).sprites[2].x - farDist < sprites[0].x && y > blockLimit)
                     {
-                        defender.moveTicks = sprites[1].startAnimation(8, 0);
+                        defender.moveTicks = sprites[1].queueMove(8, 0);
                         defender.movesDone = 0;
                     }
                     if(((Ball)ball).sprites[2].x - nearDist > sprites[0].x && y > blockLimit)
                     {
-                        defender.moveTicks = sprites[1].startAnimation(8, 0);
+                        defender.moveTicks = sprites[1].queueMove(8, 0);
                         defender.movesDone = 0;
                     }
                 }
@@ -245,7 +245,7 @@ public final class DefenderAi
                 }
                 if(defender.blocking)
                 {
-                    defender.moveTicks = sprites[1].startAnimation(10, 0);
+                    defender.moveTicks = sprites[1].queueMove(10, 0);
                     defender.movesDone = 0;
                     defender.state = "waitForBall";
                 }
@@ -269,22 +269,22 @@ public final class DefenderAi
             {
                 if(defender.targetY < defender.y - farDist)
                 {
-                    defender.moveTicks = sprites[1].startAnimation(9, 0);
+                    defender.moveTicks = sprites[1].queueMove(9, 0);
                     defender.movesDone = 0;
                 }
                 if(defender.targetY > defender.y + farDist)
                 {
-                    defender.moveTicks = sprites[1].startAnimation(8, 0);
+                    defender.moveTicks = sprites[1].queueMove(8, 0);
                     defender.movesDone = 0;
                 }
                 if(defender.targetX < defender.x - farDist)
                 {
-                    defender.moveTicks = sprites[1].startAnimation(8, 0);
+                    defender.moveTicks = sprites[1].queueMove(8, 0);
                     defender.movesDone = 0;
                 }
                 if(defender.targetX > defender.x + farDist)
                 {
-                    defender.moveTicks = sprites[1].startAnimation(8, 0);
+                    defender.moveTicks = sprites[1].queueMove(8, 0);
                     defender.movesDone = 0;
                 }
             }
@@ -310,7 +310,7 @@ public final class DefenderAi
             }
         }
         // Same tracking as block, but with no blockLimit guard and no animation 10 on arrival.
-        if(state.equals("runForBall") && ((Ball)ball).live)
+        if(state.equals("runForBall") && ((Ball)ball).active)
         {
             defender.blocking = true;
             if(divides(ticks, 60))
@@ -319,22 +319,22 @@ public final class DefenderAi
                 {
                     if(((Ball)ball).sprites[2].y + nearDist < sprites[0].y)
                     {
-                        defender.moveTicks = sprites[1].startAnimation(9, 0);
+                        defender.moveTicks = sprites[1].queueMove(9, 0);
                         defender.movesDone = 0;
                     }
                     if(((Ball)ball).sprites[2].y + farDist > sprites[0].y)
                     {
-                        defender.moveTicks = sprites[1].startAnimation(8, 0);
+                        defender.moveTicks = sprites[1].queueMove(8, 0);
                         defender.movesDone = 0;
                     }
                     if(((Ball)ball).sprites[2].x - farDist < sprites[0].x)
                     {
-                        defender.moveTicks = sprites[1].startAnimation(8, 0);
+                        defender.moveTicks = sprites[1].queueMove(8, 0);
                         defender.movesDone = 0;
                     }
                     if(((Ball)ball).sprites[2].x - nearDist > sprites[0].x)
                     {
-                        defender.moveTicks = sprites[1].startAnimation(8, 0);
+                        defender.moveTicks = sprites[1].queueMove(8, 0);
                         defender.movesDone = 0;
                     }
                 }
@@ -373,10 +373,10 @@ public final class DefenderAi
         // plays.
         if(moveTicks > 0)
         {
-            switch(sprites[1].animIndex)
+            switch(sprites[1].animGroup)
             {
                 case 3:
-                    if(sprites[1].play(3, 0, time, false))
+                    if(sprites[1].setAnimation(3, 0, time, false))
                     {
                         moveTicks--;
                         movesDone++;
@@ -384,7 +384,7 @@ public final class DefenderAi
                     break;
 
                 case 4:
-                    if(sprites[1].play(4, 0, time, false))
+                    if(sprites[1].setAnimation(4, 0, time, false))
                     {
                         moveTicks--;
                         movesDone++;
@@ -396,7 +396,7 @@ public final class DefenderAi
                     break;
 
                 case 5:
-                    if(sprites[1].play(5, 0, time, false))
+                    if(sprites[1].setAnimation(5, 0, time, false))
                     {
                         moveTicks--;
                         movesDone++;
@@ -405,7 +405,7 @@ public final class DefenderAi
                     break;
 
                 case 6:
-                    if(sprites[1].play(6, 0, time, true))
+                    if(sprites[1].setAnimation(6, 0, time, true))
                     {
                         moveTicks--;
                         movesDone++;
@@ -413,7 +413,7 @@ public final class DefenderAi
                     break;
 
                 case 7:
-                    if(sprites[1].play(7, 0, time, true))
+                    if(sprites[1].setAnimation(7, 0, time, true))
                     {
                         moveTicks--;
                         movesDone++;
@@ -421,7 +421,7 @@ public final class DefenderAi
                     break;
 
                 case 8:
-                    if(sprites[1].play(8, 0, time, true))
+                    if(sprites[1].setAnimation(8, 0, time, true))
                     {
                         moveTicks--;
                         movesDone++;
@@ -429,7 +429,7 @@ public final class DefenderAi
                     break;
 
                 case 9:
-                    if(sprites[1].play(9, 0, time, true))
+                    if(sprites[1].setAnimation(9, 0, time, true))
                     {
                         moveTicks--;
                         movesDone++;
@@ -437,7 +437,7 @@ public final class DefenderAi
                     break;
 
                 case 10:
-                    if(sprites[1].play(10, 0, time, false))
+                    if(sprites[1].setAnimation(10, 0, time, false))
                     {
                         moveTicks--;
                         movesDone++;
@@ -445,7 +445,7 @@ public final class DefenderAi
                     break;
 
                 case 2:
-                    if(sprites[1].play(2, 0, time, false))
+                    if(sprites[1].setAnimation(2, 0, time, false))
                     {
                         moveTicks--;
                         movesDone++;
@@ -455,7 +455,7 @@ public final class DefenderAi
         }
         else
         {
-            sprites[1].play(1, 0, time, false);
+            sprites[1].setAnimation(1, 0, time, false);
         }
         {
             // boundaries in isometric space
@@ -483,7 +483,7 @@ public final class DefenderAi
         }
         if(event.equals("netwait"))
         {
-            ((DefenderAi)opponent).moveTicks = ((DefenderAi)opponent).sprites[1].startAnimation(8, 0);
+            ((DefenderAi)opponent).moveTicks = ((DefenderAi)opponent).sprites[1].queueMove(8, 0);
             ((DefenderAi)opponent).movesDone = 0;
         }
         if(event.equals("block"))

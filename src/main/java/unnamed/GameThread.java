@@ -37,11 +37,11 @@ public final class GameThread
         }
         else if(mode == MODE_PUMP){
             // Update and render modes run once and end the thread. Pump mode polls every 30 ms
-            // until engine.phase reaches 10, stepping physics only while needsUpdate is set.
+            // until engine.state reaches 10, stepping physics only while needsUpdate is set.
             final GameEngine engine = this.engine;
             final int PHASE_END = 10;
             while(true){
-                if(engine.phase != PHASE_END){
+                if(engine.state != PHASE_END){
                     if(engine.needsUpdate){
                         Physics.step(engine);
                     }

@@ -55,7 +55,7 @@ public final class Player2 extends Actor {
 	public static Actor create(GameEngine game, int x, int y, int z, int type, int back) {
 		// Only 640x640 and 320x320 canvases set the bounds; any other size keeps earlier values,
 		// or zero on first use.
-		if (game.screen.canvas.getHeight() == 640 && game.screen.canvas.getWidth() == 640) {
+		if (game.renderer.canvas.getHeight() == 640 && game.renderer.canvas.getWidth() == 640) {
 			spriteOffsetX = 5;
 			spriteOffsetY = 110;
 			minX = 485;
@@ -64,7 +64,7 @@ public final class Player2 extends Actor {
 			maxY = -260;
 			reach = 25;
 			step = 2;
-		} else if (game.screen.canvas.getHeight() == 320 && game.screen.canvas.getWidth() == 320) {
+		} else if (game.renderer.canvas.getHeight() == 320 && game.renderer.canvas.getWidth() == 320) {
 			spriteOffsetX = 2;
 			spriteOffsetY = 55;
 			minX = 242;
@@ -335,7 +335,7 @@ public final class Player2 extends Actor {
 		sprites[2].y = sprites[0].y;
 		sprites[2].setAnimation(1, 0, frame, true);
 		if (!((Ball) ball).active) {
-			stage.screen.drawAt(sprites[1].x, sprites[1].y, stage.frame);
+			stage.renderer.drawAt(sprites[1].x, sprites[1].y, stage.frame);
 		}
 	}
 

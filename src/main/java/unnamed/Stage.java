@@ -20,7 +20,7 @@ public abstract class Stage extends GameEngine {
 
 	public final void updateActors(int f) {
 		// Game state 6, or no commitActors call yet, skips all updates.
-		if (gameState==6||actors==null)
+		if (state==6||actors==null)
 			return;
 		for (int i=0; i<actors.length; i++)
 			actors[i].update(this, f);
@@ -34,7 +34,7 @@ public abstract class Stage extends GameEngine {
 					{
 						// Layer 0 draws only sprites whose tile cell matches the given position;
 						// other layers draw every sprite.
-						if(layer==0&&xPosition==a[i].sprites[j].x/screen.tileWidth&&zPosition==a[i].sprites[j].y/screen.tileHeight || layer!=0){
+						if(layer==0&&xPosition==a[i].sprites[j].x/renderer.tileWidth&&zPosition==a[i].sprites[j].y/renderer.tileHeight || layer!=0){
 							a[i].drawSprite(this,g,j);
 						}
 					}
@@ -60,7 +60,7 @@ public abstract class Stage extends GameEngine {
 	}
 	protected final String[][] loadStage(int level) {
 		byte[] deque;
-		deque=Util.readBytes(this,"objects/stage"+level+".lev");
+		deque=Util.loadFileData(this,"objects/stage"+level+".lev");
 		for(int i=0;i<deque.length;i++)
 			deque[i]=deque[i];
 	String[] lines=Util.split(new String(deque),new String(new char[]{'\r','\n'}));

@@ -57,17 +57,17 @@ public abstract class Steerable
     {
         if(state.right)
         {
-            // frame stays within 1 to the length of the current group, and group is used as a
-            // 1-based index into groups.
-            if(frame < groups[group - 1].length) frame++;
+            // cursor stays within 1 to the length of the current group, and group is used as a
+            // 1-based index into menuItems.
+            if(cursor < menuItems[group - 1].length) cursor++;
         }
         if(state.left)
         {
-            if(frame > 1) frame--;
+            if(cursor > 1) cursor--;
         }
         if(state.up || state.down)
         {
-            setFrame(engine, frame);
+            selectMenuItem(engine, cursor);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class Steerable
                         // to 0.
                         group = nextGroup;
                         state = 3;
-                        frame = nextFrame;
+                        cursor = nextFrame;
                         animating = true;
                     }
                     else
@@ -113,7 +113,7 @@ public abstract class Steerable
                     {
                         group = nextGroup;
                         state = 4;
-                        frame = nextFrame;
+                        cursor = nextFrame;
                         animating = true;
                     }
                     else
@@ -143,16 +143,12 @@ public abstract class Steerable
                 }
                 break;
         }
-        // When the idle state is reached with nextGroup 0, onDone runs. A negative nextGroup quits
-        // the application instead.
+        // When the idle state is reached with nextGroup 0 or below, the menu music stops and a
+        // round is asked for. A negative nextGroup quits the application instead.
         if(state == 0 && nextGroup <= 0)
         {
-            onStopped(engine);
-            if(nextGroup == 0)
-            {
-                onDone(engine);
-            }
-            else
+            stopMusic(engine);
+            if(nextGroup != 0)
             {
                 engine.midlet.quitApp();
             }
