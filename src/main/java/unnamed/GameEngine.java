@@ -108,9 +108,10 @@ public abstract class GameEngine extends Canvas {
 			} else if (state == 0) {
 				menu.updateMotion(this);
 			} else if (state != 6) {
+				// the actors find each other on their first update, before any key reaches them
+				updateActors(frame);
 				if (state == 1)
 					handleEvent(keys, 0);
-				updateActors(frame);
 			}
 			if (state != 6)
 				frame += TICK;
