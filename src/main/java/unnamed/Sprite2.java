@@ -15,9 +15,11 @@ public final class Sprite2 {
 	/** The animation playing, 0 before any. */
 	public int animGroup;
 	private final SpriteSheet sheet;
-	private int[][] frames = new int[1][];
-	private int[] durations = new int[1];
-	private boolean[] loops = new boolean[1];
+	/** Animations by number; slot 0 stays empty. */
+	private final int[][] frames = new int[16][];
+	private final int[] durations = new int[16];
+	private final boolean[] loops = new boolean[16];
+	private int animations;
 	private int step;
 	private int stepTime;
 	private int time;
@@ -33,19 +35,10 @@ public final class Sprite2 {
 	}
 
 	public void addAnimation(int[] frames, int duration, boolean loop) {
-		int n = this.frames.length;
-		int[][] moreFrames = new int[n + 1][];
-		int[] moreDurations = new int[n + 1];
-		boolean[] moreLoops = new boolean[n + 1];
-		System.arraycopy(this.frames, 0, moreFrames, 0, n);
-		System.arraycopy(durations, 0, moreDurations, 0, n);
-		System.arraycopy(loops, 0, moreLoops, 0, n);
-		moreFrames[n] = frames;
-		moreDurations[n] = duration;
-		moreLoops[n] = loop;
-		this.frames = moreFrames;
-		durations = moreDurations;
-		loops = moreLoops;
+		animations++;
+		this.frames[animations] = frames;
+		durations[animations] = duration;
+		loops[animations] = loop;
 	}
 
 	/**
