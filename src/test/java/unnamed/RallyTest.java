@@ -86,12 +86,18 @@ public class RallyTest {
 		assertEquals(5, screen.level);
 	}
 
-	/** The ball, about to land at (x, y), set while the game is paused. */
+	/**
+	 * The ball, landing at (x, y) on the next step, set while the game is paused; phase 1 keeps
+	 * the actors from striking it first.
+	 */
 	private static void land(int x, int y) {
 		Phone.host().pauseApp();
+		// a step under way ends
+		GameEngine.sleep(100);
 		ball.vx = ball.vy = 0;
 		ball.vz = -30;
-		ball.z = 60;
+		ball.z = 1;
+		Ball.phase = 1;
 		ball.x = x;
 		ball.y = y;
 		ball.active = true;
