@@ -9,6 +9,7 @@ public abstract class Actor {
 	public int x, y;
 	public int type;
 	public Actor(Sprite2[] sprites, int z, int type) {
+		this.z = z;
 		this.type = type;
 		this.sprites = sprites;
 	}

@@ -93,6 +93,7 @@ public class RulesTest {
 		computer.ballHit = true;
 		play(() -> ball.active);
 		assertTrue("toward the players", ball.vy < 0);
+		assertEquals("the shadow stands at the defender's depth, 2", computer.x / 2 - computer.y / 2 - 1, computer.sprites[0].y);
 		Player2 receiver = (Player2) screen.actors[ball.holder];
 		assertFalse(receiver.idle);
 		assertTrue(receiver.sprites[2].visible);
