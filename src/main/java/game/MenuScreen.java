@@ -385,11 +385,22 @@ public final class MenuScreen extends Steerable
 		    	cursor--;
         }
             
+        // In a pick group the arrows turn the picker to the next free character, 1 to 5.
+        if (group >= 4 && (keys.left || keys.right))
+        {
+        	do
+        		nextCharacter = (nextCharacter + (keys.right ? 0 : 3)) % 5 + 1;
+        	while (nextCharacter == playerOneChoice || nextCharacter == playerTwoChoice || nextCharacter == computerOneChoice || nextCharacter == computerTwoChoice);
+        	charSprite.setFrame(nextCharacter-1);
+        }
+        
         if (keys.fire || keys.select)
           selectMenuItem (game, cursor);
+        else
+          return;
         
-        // The pick blocks below run on every call while in a pick group, not only on a key press.
-        // The value in place when the group changes is the one that stays.
+        // The pick blocks below run on a fire or select press: the character shown is taken, and
+        // the picker turns to the first one still free.
         if (group == 4) 		 //Select playerOneChoise
         {
         	playerOneChoice = nextCharacter;

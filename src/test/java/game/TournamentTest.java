@@ -2,6 +2,8 @@ package game;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 import unnamed.Ball;
@@ -14,7 +16,11 @@ public class TournamentTest {
 	public void picksTwoThenRoundsAtRandomLevelsWithANewComputerPairEachRound() {
 		GameScreen screen = Phone.start(640);
 		Phone.mainMenu(2, 4);
-		Phone.pick(2);
+		Phone.press(Canvas.RIGHT);
+		Phone.press(Canvas.RIGHT);
+		Phone.select(5);
+		Phone.press(Canvas.LEFT);
+		Phone.pick(1);
 		assertFalse(GameScreen.friendlyMode);
 		assertTrue(screen.actors[0] instanceof DefenderAi && screen.actors[1] instanceof DefenderAi);
 		assertTrue(screen.actors[2] instanceof Net && screen.actors[5] instanceof Ball);
@@ -22,7 +28,8 @@ public class TournamentTest {
 		assertEquals(6, screen.actors.length);
 		assertEquals("sounds are off: no start sounds", 0, Phone.players().size());
 		int one = MenuScreen.playerOneChoice, two = MenuScreen.playerTwoChoice;
-		assertTrue(one != two && one > 0 && two > 0);
+		assertEquals("the arrows turn the picker, fire takes the one shown", 3, one);
+		assertEquals("left from the first free one", 5, two);
 		for (int round = 0; round < 3; round++) {
 			if (round < 2)
 				assertTrue(screen.level >= 1 && screen.level <= 3);
