@@ -196,17 +196,22 @@ public final class MenuScreen extends Steerable
     	// The state is set even when no music is playing.
     	game.state = 3;
     	
-    	// A non-null is marks the player as started, and p is assigned alongside it.
-    	if( is != null )
+    	// A non-null p marks the player as made. When making it failed, is stays set and p null,
+    	// so no new player is tried.
+    	if( p != null )
     	{
     		try
   			{
     			p.stop();
+    			p.close();
     			p = null;
+    			is.close();
     			is = null;
     			System.gc();
   			}
   			catch( MediaException me )
+  			{}
+  			catch( IOException ioe )
   			{}
     	}
     }
@@ -230,16 +235,20 @@ public final class MenuScreen extends Steerable
           {}
       	}
       	
-        else if (!game.musicOn && is != null)
+        else if (!game.musicOn && p != null)
       	{
       		try
 			{
   				p.stop();
-  				is = null;
+  				p.close();
   				p  = null;
+  				is.close();
+  				is = null;
   				System.gc();
 			}
 			catch( MediaException me )
+			{}
+			catch( IOException ioe )
 			{}
       	}  
         
