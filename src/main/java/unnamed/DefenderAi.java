@@ -21,17 +21,17 @@ public final class DefenderAi
      * These statics are shared by every defender and overwritten by each create call. On a canvas
      * that is neither 640x640 nor 320x320 they keep earlier values, or zero if never set.
      */
-    private static int stepX;
-    private static int stepY;
-    private static int maxX;
-    private static int maxY;
+    private static int spriteOffsetX;
+    private static int spriteOffsetY;
     private static int minX;
+    private static int maxX;
     private static int minY;
+    private static int maxY;
     public static int margin;
-    private static int farX;
-    private static int farTargetX;
-    private static int farTargetY;
-    private static int reach;
+    private static int midX;
+    private static int upperHomeX;
+    private static int lowerHomeX;
+    private static int homeY;
     private static int nearDist;
     private static int farDist;
     private static int blockLimit;
@@ -41,12 +41,12 @@ public final class DefenderAi
       * @param sprites the sprites
       * @param x the x coordinate
       * @param y the y coordinate
+      * @param z the depth
       * @param type the type
-      * @param z0 initial z coordinate
       */
-    private DefenderAi(Sprite2[] sprites, int x, int y, int type, int z0)
+    private DefenderAi(Sprite2[] sprites, int x, int y, int z, int type)
     {
-        super(sprites, type, z0);
+        super(sprites, z, type);
         state = "free";
         moveTicks = 0;
         movesDone = 0;
@@ -75,46 +75,46 @@ public final class DefenderAi
 
     /**
       * Factory method
-      * @param midlet the MIDlet
+      * @param engine the game engine
       * @param x the x coordinate
       * @param y the y coordinate
+      * @param z the depth
       * @param type the type
-      * @param z0 the z coordinate
       * @param set the set index
       */
-    public static Actor create(GameEngine midlet, int x, int y, int type, int z0, int set)
+    public static Actor create(GameEngine engine, int x, int y, int z, int type, int set)
     {
         // The 640x640 values are about twice the 320x320 ones. Only these two exact canvas sizes
         // are tuned.
-        if(midlet.renderer.canvas.getHeight() == 640 && midlet.renderer.canvas.getWidth() == 640)
+        if(engine.renderer.canvas.getHeight() == 640 && engine.renderer.canvas.getWidth() == 640)
         {
-            stepX = 5;
-            stepY = 110;
-            maxX = 485;
-            maxY = 655;
-            minX = -242;
-            minY = -70;
-            farX = 567;
-            farTargetX = 610;
-            farTargetY = 525;
-            reach = -150;
+            spriteOffsetX = 5;
+            spriteOffsetY = 110;
+            minX = 485;
+            maxX = 655;
+            minY = -242;
+            maxY = -70;
+            midX = 567;
+            upperHomeX = 610;
+            lowerHomeX = 525;
+            homeY = -150;
             nearDist = 15;
             farDist = 5;
             blockLimit = -230;
             margin = 25;
         }
-        else if(midlet.renderer.canvas.getHeight() == 320 && midlet.renderer.canvas.getWidth() == 320)
+        else if(engine.renderer.canvas.getHeight() == 320 && engine.renderer.canvas.getWidth() == 320)
         {
-            stepX = 2;
-            stepY = 55;
-            maxX = 242;
-            maxY = 327;
-            minX = -121;
-            minY = -35;
-            farX = 283;
-            farTargetX = 305;
-            farTargetY = 262;
-            reach = -75;
+            spriteOffsetX = 2;
+            spriteOffsetY = 55;
+            minX = 242;
+            maxX = 327;
+            minY = -121;
+            maxY = -35;
+            midX = 283;
+            upperHomeX = 305;
+            lowerHomeX = 262;
+            homeY = -75;
             nearDist = 7;
             farDist = 2;
             blockLimit = -115;
@@ -123,14 +123,14 @@ public final class DefenderAi
         // sprites[0] is the shadow and sprites[1] the body, e.g. set 2 loads "sprites/front2.sif".
         return new DefenderAi(
             new Sprite2[] {
-                new Sprite2(midlet, "sprites/human_shadow.sif", 0, 0, 0, 0, 0, 0),
-                new Sprite2(midlet,
+                new Sprite2(engine, "sprites/human_shadow.sif", 0, 0, 0, 0, 0, 0),
+                new Sprite2(engine,
                     (new StringBuffer()).append("sprites/front").append(String.valueOf(set)).append(".sif").toString(), 0, -100, 0, 0, 0, 0)
             },
             x,
             y,
             2,
-            z0
+            type
         );
     }
 
@@ -251,19 +251,19 @@ public final class DefenderAi
                 }
             }
         }
-        // The target depends only on which side of farX the opponent stands. The defender moves
+        // The target depends only on which side of midX the opponent stands. The defender moves
         // only while more than farDist away from it on an axis.
         if(state.equals("backToOriginalPosition") && divides(ticks, 60))
         {
-            if(defender.opponent.x < farX)
+            if(defender.opponent.x < midX)
             {
-                defender.targetX = farTargetX;
-                defender.targetY = reach;
+                defender.targetX = upperHomeX;
+                defender.targetY = homeY;
             }
             else
             {
-                defender.targetX = farTargetY;
-                defender.targetY = reach;
+                defender.targetX = lowerHomeX;
+                defender.targetY = homeY;
             }
             if(defender.moveTicks == 0)
             {
@@ -459,16 +459,16 @@ public final class DefenderAi
         }
         {
             // boundaries in isometric space
-            x = Util.clamp(x, maxX, maxY);
-            y = Util.clamp(y, minX, minY);
+            x = Util.clamp(x, minX, maxX);
+            y = Util.clamp(y, minY, maxY);
         }
         // transform isometric coordinates to screen coordinates
         sprites[0].x = (y + x);
         // Integer halves truncate separately, e.g. x=100, y=40, z=0 gives screen (140, 30).
         sprites[0].y = x/2 - y/2 - z/2;
-        // The body is drawn stepX right of and stepY above its shadow, 2 and 55 at 320x320.
-        sprites[1].x = sprites[0].x + stepX;
-        sprites[1].y = sprites[0].y - stepY;
+        // The body is drawn spriteOffsetX right of and spriteOffsetY above its shadow, 2 and 55 at 320x320.
+        sprites[1].x = sprites[0].x + spriteOffsetX;
+        sprites[1].y = sprites[0].y - spriteOffsetY;
     }
 
     /**
