@@ -123,8 +123,6 @@ public final class GameScreen extends Stage
       
       String tiles[][] = loadStage (level);
       
-      final Overlay overlay = this.overlay;
-      
       overlay.total = tiles.length + 5;
 
       renderer.load (this, level, 2, 0, 0, 1, false);

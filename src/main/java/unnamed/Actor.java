@@ -17,10 +17,7 @@ public abstract class Actor {
 	 * j must be non-zero, or the modulo throws ArithmeticException.
 	 */
 	protected static boolean divides(int i, int j) {
-		final boolean d;
-		if(i % j == 0) d = true;
-		else d = false;
-		return d;
+		return i % j == 0;
 	}
 	public void handleInput(Stage stage, KeyState input) {
 	}

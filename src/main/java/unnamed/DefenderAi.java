@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Random;
-
 /**
   * Defender actor.
   */
@@ -52,7 +50,6 @@ public final class DefenderAi
         movesDone = 0;
         blocking = false;
         ballHit = false;
-        Random random = new Random();
         layer = 3;
         this.x = x;
         this.y = y;
@@ -156,7 +153,6 @@ public final class DefenderAi
             else opponent = engine.actors[0];
             ball = engine.actors[5];
         }
-        int ticks = time;
         DefenderAi defender = this;
         if(state.equals("free"))
         {
@@ -188,7 +184,7 @@ public final class DefenderAi
         if(state.equals("block") && ((Ball)ball).active)
         {
             defender.blocking = true;
-            if(divides(ticks, 60))
+            if(divides(time, 60))
             {
                 // A new step animation starts only after the previous one's ticks are used up.
                 // When several checks match, the last one wins.
@@ -253,7 +249,7 @@ public final class DefenderAi
         }
         // The target depends only on which side of midX the opponent stands. The defender moves
         // only while more than farDist away from it on an axis.
-        if(state.equals("backToOriginalPosition") && divides(ticks, 60))
+        if(state.equals("backToOriginalPosition") && divides(time, 60))
         {
             if(defender.opponent.x < midX)
             {
@@ -313,7 +309,7 @@ public final class DefenderAi
         if(state.equals("runForBall") && ((Ball)ball).active)
         {
             defender.blocking = true;
-            if(divides(ticks, 60))
+            if(divides(time, 60))
             {
                 if(defender.moveTicks == 0)
                 {

@@ -38,7 +38,6 @@ public final class GameThread
         else if(mode == MODE_PUMP){
             // Update and render modes run once and end the thread. Pump mode polls every 30 ms
             // until engine.state reaches 10, stepping physics only while needsUpdate is set.
-            final GameEngine engine = this.engine;
             final int PHASE_END = 10;
             while(true){
                 if(engine.state != PHASE_END){

@@ -95,11 +95,11 @@ public final class Player2 extends Actor {
 				// diagonal, wins.
 				if (keys.left && keys.up)
 					actions = sprites[1].queueMove(10, 0);
-				if (keys.right && keys.up || (keys.up && keys.right))
+				if (keys.right && keys.up)
 					actions = sprites[1].queueMove(11, 0);
-				if (keys.left && keys.down || (keys.down && keys.left))
+				if (keys.left && keys.down)
 					actions = sprites[1].queueMove(12, 0);
-				if (keys.right && keys.down || (keys.down && keys.right))
+				if (keys.right && keys.down)
 					actions = sprites[1].queueMove(13, 0);
 			}
 			if (keys.fire || keys.action)
@@ -175,7 +175,6 @@ public final class Player2 extends Actor {
 				}
 			}
 		}
-		mode.equals("free");
 		if (((((Ball) ball).sprites[2].y + reach == sprites[0].y) || (((Ball) ball).sprites[2].y - reach == sprites[0].y)) && (((((Ball) ball).sprites[2].x + reach == sprites[0].x)) || ((((Ball) ball).sprites[2].x - reach == sprites[0].x)))) {
 			mode = "free";
 		}

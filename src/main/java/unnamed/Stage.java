@@ -61,8 +61,6 @@ public abstract class Stage extends GameEngine {
 	protected final String[][] loadStage(int level) {
 		byte[] deque;
 		deque=Util.loadFileData(this,"objects/stage"+level+".lev");
-		for(int i=0;i<deque.length;i++)
-			deque[i]=deque[i];
 	String[] lines=Util.split(new String(deque),new String(new char[]{'\r','\n'}));
 	String[][] result=new String[lines.length][];
 	for (int i=0; i<lines.length; i++) {
