@@ -122,7 +122,7 @@ public final class DefenderAi
             new Sprite2[] {
                 new Sprite2(engine, "sprites/human_shadow.sif", 0, 0, 0, 0, 0, 0),
                 new Sprite2(engine,
-                    (new StringBuffer()).append("sprites/front").append(String.valueOf(set)).append(".sif").toString(), 0, -100, 0, 0, 0, 0)
+                    "sprites/front" + String.valueOf(set) + ".sif", 0, -100, 0, 0, 0, 0)
             },
             x,
             y,
@@ -453,11 +453,9 @@ public final class DefenderAi
         {
             sprites[1].setAnimation(1, 0, time, false);
         }
-        {
-            // boundaries in isometric space
-            x = Util.clamp(x, minX, maxX);
-            y = Util.clamp(y, minY, maxY);
-        }
+        // boundaries in isometric space
+        x = Util.clamp(x, minX, maxX);
+        y = Util.clamp(y, minY, maxY);
         // transform isometric coordinates to screen coordinates
         sprites[0].x = (y + x);
         // Integer halves truncate separately, e.g. x=100, y=40, z=0 gives screen (140, 30).

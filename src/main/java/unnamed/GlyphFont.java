@@ -11,16 +11,14 @@ public final class GlyphFont{
         charMap = "";
         byte[] data;
         int headerLength;
-        {
-            data = Util.loadFileData(game, new StringBuffer().append("fonts/").append(id).append(".sff").toString());
-            // Big-endian unsigned 16-bit header length, e.g. bytes 0x01 0x2C give 300; the image
-            // starts at offset 2 + 300.
-            headerLength = ((data[0] & 0xFF) << 8) + (data[1] & 0xFF);
-            for(int i = 2; i < 2 + headerLength; i++){
-                // Header bytes are stored inverted, and XOR with 255 restores them; the image
-                // bytes that follow are left untouched.
-                data[i] = (byte)(data[i] ^ 255);
-            }
+        data = Util.loadFileData(game, "fonts/" + id + ".sff");
+        // Big-endian unsigned 16-bit header length, e.g. bytes 0x01 0x2C give 300; the image
+        // starts at offset 2 + 300.
+        headerLength = ((data[0] & 0xFF) << 8) + (data[1] & 0xFF);
+        for(int i = 2; i < 2 + headerLength; i++){
+            // Header bytes are stored inverted, and XOR with 255 restores them; the image
+            // bytes that follow are left untouched.
+            data[i] = (byte)(data[i] ^ 255);
         }
         this.image = Image.createImage(data, headerLength + 2, data.length - headerLength - 2);
         String header = "";

@@ -23,15 +23,13 @@ public final class SpriteSheet
         // layout: 2-byte header length, inverted text header, then the image data
         byte[] data;
         int headerLength;
+        data = Util.loadFileData(engine, id);
+        // Big-endian unsigned 16-bit header length, e.g. bytes 0x00 0x40 give 64. Header bytes
+        // are stored inverted, and XOR with 255 restores them.
+        headerLength = ((data[0] & 0xFF) << 8) + (data[1] & 0xFF);
+        for(int i = 2; i < 2 + headerLength; i++)
         {
-            data = Util.loadFileData(engine, id);
-            // Big-endian unsigned 16-bit header length, e.g. bytes 0x00 0x40 give 64. Header bytes
-            // are stored inverted, and XOR with 255 restores them.
-            headerLength = ((data[0] & 0xFF) << 8) + (data[1] & 0xFF);
-            for(int i = 2; i < 2 + headerLength; i++)
-            {
-                data[i] = (byte)(data[i] ^ 255);
-            }
+            data[i] = (byte)(data[i] ^ 255);
         }
         image = Image.createImage(data, headerLength + 2, data.length - headerLength - 2);
         String header = "";
