@@ -68,13 +68,13 @@ public final class EntitySpawner extends Interaction {
 	public final boolean canCollide(Actor first, Actor second, int depth) {
 		switch (depth) {
 			case 1:
-				if (Math.abs(first.x - second.x / 10) < Player2.reach && Math.abs(first.y - second.y / 10) < Player2.reach && Math.abs(second.z / 30) < first.sprites[1].duration())
+				if (Math.abs(first.x - second.x / 10) < Player2.reach && Math.abs(first.y - second.y / 10) < Player2.reach && Math.abs(second.z / 30) < first.sprites[1].getRange())
 				{
 					return true;
 				}
 				break;
 			case 3:
-				if (Math.abs(first.x - second.x / 10) < DefenderAi.margin && Math.abs(first.y - second.y / 10) < DefenderAi.margin && Math.abs(second.z / 30) < first.sprites[1].duration())
+				if (Math.abs(first.x - second.x / 10) < DefenderAi.margin && Math.abs(first.y - second.y / 10) < DefenderAi.margin && Math.abs(second.z / 30) < first.sprites[1].getRange())
 				{
 					return true;
 				}

@@ -12,7 +12,7 @@ public final class Ball extends Actor {
 	/** In flight; before a serve the ball waits with its server. */
 	public boolean active;
 	/** Touches on the side that has the ball. */
-	public int bounces;
+	public int hits;
 	/** Set to 30 when that side scores: its score shows enlarged while they count down. */
 	public int leftTicks, rightTicks;
 	int vx, vy, vz;
@@ -62,7 +62,7 @@ public final class Ball extends Actor {
 		Actor[] actors = stage.actors;
 		int s = stage.screenWidth / 320;
 		if (type == 5 || type == 6) {
-			bounces++;
+			hits++;
 			int partner = players ? 7 - actor.type : 1 - actor.type;
 			launch(actors[partner].x * 10, actors[partner].y * 10, s);
 			if (players)
@@ -71,7 +71,7 @@ public final class Ball extends Actor {
 				actors[partner].onEvent("go", null);
 		} else {
 			// over the net, to a spot in the other half
-			bounces = 0;
+			hits = 0;
 			int targetX = 10 * s * (252 + random.nextInt(66));
 			int targetY = 10 * s * (players ? -111 + random.nextInt(66) : -202 + random.nextInt(62));
 			launch(targetX, targetY, s);

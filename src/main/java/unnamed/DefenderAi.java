@@ -168,12 +168,12 @@ public final class DefenderAi
         // above 2 gives nothing.
         if(state.equals("waitForBall") && Ball.phase == 0)
         {
-            if(((Ball)ball).bounces < 2)
+            if(((Ball)ball).hits < 2)
             {
                 engine.collide(defender, 6);
             }
             else
-            if(((Ball)ball).bounces == 2)
+            if(((Ball)ball).hits == 2)
             {
                 engine.collide(defender, 3);
             }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class Interaction {
 
-	public abstract void onStage(Stage stage, String[] event, int stageNum);
+	public abstract void onStage(Stage stage, String[] handle, int id);
 
-	public abstract boolean canCollide(Actor one, Actor two, int gridDist);
+	public abstract boolean canCollide(Actor first, Actor second, int depth);
 }

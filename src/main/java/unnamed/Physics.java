@@ -29,7 +29,7 @@ public final class Physics {
 			return;
 		ball.z = 0;
 		ball.active = false;
-		ball.bounces = 0;
+		ball.hits = 0;
 		GameScreen screen = (GameScreen) engine;
 		if (ball.y < actors[2].y * 10) {
 			// on the players' half: the computers' point, defender 0 serves

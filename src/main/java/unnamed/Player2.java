@@ -184,15 +184,15 @@ public final class Player2 extends Actor {
 		// 500.
 		if (Math.abs(((Ball) ball).x / 10 - x) < reach && Math.abs(((Ball) ball).y / 10 - y) < reach && Ball.phase == 0 && ((Ball) ball).active) {
 			if (!shotFired && sprites[1].animGroup != 4 && sprites[1].animGroup != 2 && sprites[1].animGroup != 3) {
-				// z/30 picks a stroke by height. If duration() were 100, 71 to 90 gives group 4,
+				// z/30 picks a stroke by height. If getRange() were 100, 71 to 90 gives group 4,
 				// 31 to 70 group 2, 30 or less group 3, and above 90 no stroke.
-				if (((((Ball) ball).z / 30) <= (sprites[1].duration() * 90 / 100)) && (((Ball) ball).z / 30) > (sprites[1].duration() * 70 / 100)) {
+				if (((((Ball) ball).z / 30) <= (sprites[1].getRange() * 90 / 100)) && (((Ball) ball).z / 30) > (sprites[1].getRange() * 70 / 100)) {
 					actions = sprites[1].queueMove(4, 0);
 					actionCount = 0;
-				} else if (((((Ball) ball).z / 30) <= (sprites[1].duration() * 70 / 100)) && (((Ball) ball).z / 30) > (sprites[1].duration() * 30 / 100)) {
+				} else if (((((Ball) ball).z / 30) <= (sprites[1].getRange() * 70 / 100)) && (((Ball) ball).z / 30) > (sprites[1].getRange() * 30 / 100)) {
 					actions = sprites[1].queueMove(2, 0);
 					actionCount = 0;
-				} else if (((Ball) ball).z / 30 <= (sprites[1].duration() * 30 / 100)) {
+				} else if (((Ball) ball).z / 30 <= (sprites[1].getRange() * 30 / 100)) {
 					actions = sprites[1].queueMove(3, 0);
 					actionCount = 0;
 				}
@@ -208,12 +208,12 @@ public final class Player2 extends Actor {
 					if (sprites[1].setAnimation(2, 0, frame, false)) {
 						actions--;
 						actionCount++;
-						// The hit lands on the third step. Below two bounces it sends type 5, at
+						// The hit lands on the third step. Below two hits it sends type 5, at
 						// exactly two type 1, and beyond two nothing.
 						if (actionCount == 3) {
-							if (((Ball) ball).bounces < 2)
+							if (((Ball) ball).hits < 2)
 								stage.collide(this, 5);
-							else if (((Ball) ball).bounces == 2)
+							else if (((Ball) ball).hits == 2)
 								stage.collide(this, 1);
 						}
 					}
@@ -223,9 +223,9 @@ public final class Player2 extends Actor {
 						actions--;
 						actionCount++;
 						if (actionCount == 3) {
-							if (((Ball) ball).bounces < 2)
+							if (((Ball) ball).hits < 2)
 								stage.collide(this, 5);
-							else if (((Ball) ball).bounces == 2)
+							else if (((Ball) ball).hits == 2)
 								stage.collide(this, 1);
 						}
 					}

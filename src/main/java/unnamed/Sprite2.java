@@ -70,7 +70,7 @@ public final class Sprite2 {
 	/**
 	 * The height the sprite reaches: its frame height.
 	 */
-	public int duration() {
+	public int getRange() {
 		return sheet.frameHeight;
 	}
 

@@ -59,9 +59,9 @@ public abstract class Stage extends GameEngine {
 		return result;
 	}
 	protected final String[][] loadStage(int level) {
-		byte[] deque;
-		deque=Util.loadFileData(this,"objects/stage"+level+".lev");
-	String[] lines=Util.split(new String(deque),new String(new char[]{'\r','\n'}));
+		byte[] data;
+		data=Util.loadFileData(this,"objects/stage"+level+".lev");
+	String[] lines=Util.split(new String(data),"\r\n");
 	String[][] result=new String[lines.length][];
 	for (int i=0; i<lines.length; i++) {
 		String[] tokens=Util.split(lines[i],",");

@@ -16,11 +16,11 @@ public abstract class Steerable
     /**
      * Constructor
      *
-     * @param midlet the MIDlet
+     * @param engine the game engine
      */
-    public Steerable(GameEngine midlet)
+    public Steerable(GameEngine engine)
     {
-        super(midlet);
+        super(engine);
         nextGroup = 1;
         nextFrame = 1;
         state = 0;

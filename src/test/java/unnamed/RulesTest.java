@@ -56,12 +56,12 @@ public class RulesTest {
 	}
 
 	/** The ball in flight at actor's place, height pixels up, neither rising nor going anywhere. */
-	private void hang(Actor actor, int height, int bounces) {
+	private void hang(Actor actor, int height, int hits) {
 		ball.x = actor.x * 10;
 		ball.y = actor.y * 10;
 		ball.z = height * 30;
 		ball.vx = ball.vy = ball.vz = 0;
-		ball.bounces = bounces;
+		ball.hits = hits;
 		ball.active = true;
 		Ball.phase = 0;
 	}
@@ -71,7 +71,7 @@ public class RulesTest {
 		hang(one, 40, 0);
 		assertEquals("no serve of a ball in play", 0, ball.interact(screen, one, 2));
 		assertEquals(1, ball.interact(screen, one, 5));
-		assertEquals(1, ball.bounces);
+		assertEquals(1, ball.hits);
 		assertEquals(4, ball.holder);
 		assertTrue(two.sprites[2].visible && !one.sprites[2].visible);
 		KeyState keys = new KeyState();
@@ -81,7 +81,7 @@ public class RulesTest {
 		assertTrue(two.actions > 0);
 		assertEquals(0, one.actions);
 		hang(two, 40, 2);
-		play(() -> ball.bounces == 0);
+		play(() -> ball.hits == 0);
 		assertTrue("over the net", ball.vy > 0 && ball.active);
 	}
 
@@ -99,7 +99,7 @@ public class RulesTest {
 		assertTrue(receiver.sprites[2].visible);
 		receiver.x = (ball.sprites[2].x + 2 * ball.sprites[2].y) / 2;
 		receiver.y = (ball.sprites[2].x - 2 * ball.sprites[2].y) / 2;
-		play(() -> ball.bounces == 1 || !ball.active);
+		play(() -> ball.hits == 1 || !ball.active);
 		assertTrue("returned", ball.active);
 	}
 
@@ -136,7 +136,7 @@ public class RulesTest {
 		Sprite2 sprite = new Sprite2(screen, "sprites/front1.sif", 0, 0, 0, 0, 0, 0);
 		sprite.addAnimation(new int[] {0}, 30, false);
 		sprite.addAnimation(new int[] {1, 2, 3}, 90, false);
-		assertEquals(60, sprite.duration());
+		assertEquals(60, sprite.getRange());
 		assertEquals(3, sprite.queueMove(2, 0));
 		int steps = 0;
 		for (int time = 0; time <= 270; time += 30)
