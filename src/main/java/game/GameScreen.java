@@ -35,7 +35,7 @@ public final class GameScreen extends Stage
       }
 	
 	public Actor			 player1;
-	public Actor			 ball;
+	public Ball			 ball;
 	public Actor			 net;
 	
 	public int	   			scoreLeft  = 0;
@@ -288,7 +288,7 @@ public final class GameScreen extends Stage
       }
 	  
 	  //Show who made the point for 30 ticks
-      if( ((Ball) ball).leftTicks > 30 || ((Ball) ball).leftTicks == 0 )
+      if( ball.leftTicks > 30 || ball.leftTicks == 0 )
       {
     	  leftScoreAnim = 1;
       }
@@ -297,10 +297,10 @@ public final class GameScreen extends Stage
       {
     	  //Grow numbers when score is made
     	  leftScoreAnim = 2;
-    	  ((Ball) ball).leftTicks--;
+    	  ball.leftTicks--;
       }
       
-      if( ((Ball) ball).rightTicks > 30 || ((Ball) ball).rightTicks == 0 )
+      if( ball.rightTicks > 30 || ball.rightTicks == 0 )
       {
     	  rightScoreAnim = 1;
       }
@@ -309,7 +309,7 @@ public final class GameScreen extends Stage
       {
     	  //Grow numbers when score is made
     	  rightScoreAnim = 2;
-    	  ((Ball) ball).rightTicks--;
+    	  ball.rightTicks--;
       }
       
       //Draw score centered

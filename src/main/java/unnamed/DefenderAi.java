@@ -13,7 +13,7 @@ public final class DefenderAi
     public boolean ballHit;
     private int targetX;
     private int targetY;
-    private Actor ball;
+    private Ball ball;
     public Actor opponent;
     /**
      * These statics are shared by every defender and overwritten by each create call. On a canvas
@@ -151,7 +151,7 @@ public final class DefenderAi
         {
             if(type == 0) opponent = engine.actors[1];
             else opponent = engine.actors[0];
-            ball = engine.actors[5];
+            ball = (Ball) engine.actors[5];
         }
         DefenderAi defender = this;
         if(state.equals("free"))
@@ -168,12 +168,12 @@ public final class DefenderAi
         // above 2 gives nothing.
         if(state.equals("waitForBall") && Ball.phase == 0)
         {
-            if(((Ball)ball).hits < 2)
+            if(ball.hits < 2)
             {
                 engine.collide(defender, 6);
             }
             else
-            if(((Ball)ball).hits == 2)
+            if(ball.hits == 2)
             {
                 engine.collide(defender, 3);
             }
@@ -181,7 +181,7 @@ public final class DefenderAi
         // blocking starts true and any step clears it. The defender settles only when the ball
         // lies inside a small box on both axes. At 320x320 that box is ball y from sy-7 to sy-2
         // and ball x from sx+2 to sx+7, where sx and sy are the shadow position.
-        if(state.equals("block") && ((Ball)ball).active)
+        if(state.equals("block") && ball.active)
         {
             defender.blocking = true;
             if(divides(time, 60))
@@ -192,22 +192,22 @@ public final class DefenderAi
                 {
                     // Once y is at or below blockLimit none of these moves apply, so blocking
                     // stays true and the state switches to waitForBall.
-                    if(((Ball)ball).sprites[2].y + nearDist < sprites[0].y && y > blockLimit)
+                    if(ball.sprites[2].y + nearDist < sprites[0].y && y > blockLimit)
                     {
                         defender.moveTicks = sprites[1].queueMove(9, 0);
                         defender.movesDone = 0;
                     }
-                    if(((Ball)ball).sprites[2].y + farDist > sprites[0].y && y > blockLimit)
+                    if(ball.sprites[2].y + farDist > sprites[0].y && y > blockLimit)
                     {
                         defender.moveTicks = sprites[1].queueMove(8, 0);
                         defender.movesDone = 0;
                     }
-                    if(((Ball)ball).sprites[2].x - farDist < sprites[0].x && y > blockLimit)
+                    if(ball.sprites[2].x - farDist < sprites[0].x && y > blockLimit)
                     {
                         defender.moveTicks = sprites[1].queueMove(8, 0);
                         defender.movesDone = 0;
                     }
-                    if(((Ball)ball).sprites[2].x - nearDist > sprites[0].x && y > blockLimit)
+                    if(ball.sprites[2].x - nearDist > sprites[0].x && y > blockLimit)
                     {
                         defender.moveTicks = sprites[1].queueMove(8, 0);
                         defender.movesDone = 0;
@@ -215,25 +215,25 @@ public final class DefenderAi
                 }
                 // Each step moves 2 units on both isometric axes. Opposite checks can both apply
                 // in one tick.
-                if(((Ball)ball).sprites[2].y + nearDist < sprites[0].y && y > blockLimit)
+                if(ball.sprites[2].y + nearDist < sprites[0].y && y > blockLimit)
                 {
                     defender.y += 2;
                     defender.x -= 2;
                     defender.blocking = false;
                 }
-                if(((Ball)ball).sprites[2].y + farDist > sprites[0].y && y > blockLimit)
+                if(ball.sprites[2].y + farDist > sprites[0].y && y > blockLimit)
                 {
                     defender.y -= 2;
                     defender.x += 2;
                     defender.blocking = false;
                 }
-                if(((Ball)ball).sprites[2].x - farDist < sprites[0].x && y > blockLimit)
+                if(ball.sprites[2].x - farDist < sprites[0].x && y > blockLimit)
                 {
                     defender.x -= 2;
                     defender.y -= 2;
                     defender.blocking = false;
                 }
-                if(((Ball)ball).sprites[2].x - nearDist > sprites[0].x && y > blockLimit)
+                if(ball.sprites[2].x - nearDist > sprites[0].x && y > blockLimit)
                 {
                     defender.x += 2;
                     defender.y += 2;
@@ -306,53 +306,53 @@ public final class DefenderAi
             }
         }
         // Same tracking as block, but with no blockLimit guard and no animation 10 on arrival.
-        if(state.equals("runForBall") && ((Ball)ball).active)
+        if(state.equals("runForBall") && ball.active)
         {
             defender.blocking = true;
             if(divides(time, 60))
             {
                 if(defender.moveTicks == 0)
                 {
-                    if(((Ball)ball).sprites[2].y + nearDist < sprites[0].y)
+                    if(ball.sprites[2].y + nearDist < sprites[0].y)
                     {
                         defender.moveTicks = sprites[1].queueMove(9, 0);
                         defender.movesDone = 0;
                     }
-                    if(((Ball)ball).sprites[2].y + farDist > sprites[0].y)
+                    if(ball.sprites[2].y + farDist > sprites[0].y)
                     {
                         defender.moveTicks = sprites[1].queueMove(8, 0);
                         defender.movesDone = 0;
                     }
-                    if(((Ball)ball).sprites[2].x - farDist < sprites[0].x)
+                    if(ball.sprites[2].x - farDist < sprites[0].x)
                     {
                         defender.moveTicks = sprites[1].queueMove(8, 0);
                         defender.movesDone = 0;
                     }
-                    if(((Ball)ball).sprites[2].x - nearDist > sprites[0].x)
+                    if(ball.sprites[2].x - nearDist > sprites[0].x)
                     {
                         defender.moveTicks = sprites[1].queueMove(8, 0);
                         defender.movesDone = 0;
                     }
                 }
-                if(((Ball)ball).sprites[2].y + nearDist < sprites[0].y)
+                if(ball.sprites[2].y + nearDist < sprites[0].y)
                 {
                     defender.y += 2;
                     defender.x -= 2;
                     defender.blocking = false;
                 }
-                if(((Ball)ball).sprites[2].y + farDist > sprites[0].y)
+                if(ball.sprites[2].y + farDist > sprites[0].y)
                 {
                     defender.y -= 2;
                     defender.x += 2;
                     defender.blocking = false;
                 }
-                if(((Ball)ball).sprites[2].x - farDist < sprites[0].x)
+                if(ball.sprites[2].x - farDist < sprites[0].x)
                 {
                     defender.x -= 2;
                     defender.y -= 2;
                     defender.blocking = false;
                 }
-                if(((Ball)ball).sprites[2].x - nearDist > sprites[0].x)
+                if(ball.sprites[2].x - nearDist > sprites[0].x)
                 {
                     defender.x += 2;
                     defender.y += 2;

@@ -9,7 +9,7 @@ public final class Player2 extends Actor {
 	private boolean awake = false;
 	public boolean idle = true;
 	public Actor partner;
-	private Actor ball;
+	private Ball ball;
 	public boolean shotFired = false;
 	public int actionCount = 0;
 	/**
@@ -106,13 +106,13 @@ public final class Player2 extends Actor {
 				if (stage.actionHeld) {
 					// A serve needs an inactive ball and an idle player; it leaves idle mode and
 					// sets shotFired so the serve is not also returned as a stroke.
-					if (!((Ball) ball).active && idle) {
+					if (!ball.active && idle) {
 						actions = sprites[1].queueMove(5, 0);
 						idle = false;
 						shotFired = true;
 					} else {
 						if (!idle)
-							if (((Ball) ball).sprites[2].visible)
+							if (ball.sprites[2].visible)
 								mode = "gotoBall";
 					}
 				}
@@ -129,70 +129,70 @@ public final class Player2 extends Actor {
 				this.partner = stage.actors[4];
 			else
 				this.partner = stage.actors[3];
-			this.ball = stage.actors[5];
+			this.ball = (Ball) stage.actors[5];
 
 		}
-		if (mode.equals("gotoBall") && ((Ball) ball).sprites[2].visible) {
+		if (mode.equals("gotoBall") && ball.sprites[2].visible) {
 			// Chasing happens only while this player is awake and the partner is not.
-			if (awake && !((Player2) partner).awake && ((Ball) ball).active) {
+			if (awake && !((Player2) partner).awake && ball.active) {
 				if (actions == 0) {
-					if (((Ball) ball).sprites[2].y < sprites[0].y) {
+					if (ball.sprites[2].y < sprites[0].y) {
 						actions = sprites[1].queueMove(10, 0);
 						actionCount = 0;
 					}
-					if (((Ball) ball).sprites[2].y > sprites[0].y) {
+					if (ball.sprites[2].y > sprites[0].y) {
 						actions = sprites[1].queueMove(13, 0);
 						actionCount = 0;
 					}
-					if (((Ball) ball).sprites[2].x < sprites[0].x) {
+					if (ball.sprites[2].x < sprites[0].x) {
 						actions = sprites[1].queueMove(12, 0);
 						actionCount = 0;
 					}
 					// The x tests run last, so when both axes differ the queued group follows x.
-					if (((Ball) ball).sprites[2].x > sprites[0].x) {
+					if (ball.sprites[2].x > sprites[0].x) {
 						actions = sprites[1].queueMove(11, 0);
 						actionCount = 0;
 					}
 				}
 				// Each pair moves one field unit regardless of step. For example, y+1 and x-1 keep
 				// screen x at x+y and raise the shadow by one pixel.
-				if (((Ball) ball).sprites[2].y < sprites[0].y) {
+				if (ball.sprites[2].y < sprites[0].y) {
 					y++;
 					x--;
 				}
-				if (((Ball) ball).sprites[2].y > sprites[0].y) {
+				if (ball.sprites[2].y > sprites[0].y) {
 					y--;
 					x++;
 				}
 
-				if (((Ball) ball).sprites[2].x < sprites[0].x) {
+				if (ball.sprites[2].x < sprites[0].x) {
 					x--;
 					y--;
 				}
-				if (((Ball) ball).sprites[2].x > sprites[0].x) {
+				if (ball.sprites[2].x > sprites[0].x) {
 					x++;
 					y++;
 				}
 			}
 		}
-		if (((((Ball) ball).sprites[2].y + reach == sprites[0].y) || (((Ball) ball).sprites[2].y - reach == sprites[0].y)) && (((((Ball) ball).sprites[2].x + reach == sprites[0].x)) || ((((Ball) ball).sprites[2].x - reach == sprites[0].x)))) {
+		if (((ball.sprites[2].y + reach == sprites[0].y) || (ball.sprites[2].y - reach == sprites[0].y)) && (((ball.sprites[2].x + reach == sprites[0].x)) || ((ball.sprites[2].x - reach == sprites[0].x)))) {
 			mode = "free";
 		}
-		if (((Ball) ball).y / 10 < -minX)
+		if (ball.y / 10 < -minX)
 			mode = "free";
 		// Ball x and y are ten times the player's units, so ball.x 5000 lines up with player x
 		// 500.
-		if (Math.abs(((Ball) ball).x / 10 - x) < reach && Math.abs(((Ball) ball).y / 10 - y) < reach && Ball.phase == 0 && ((Ball) ball).active) {
+		if (Math.abs(ball.x / 10 - x) < reach && Math.abs(ball.y / 10 - y) < reach && Ball.phase == 0 && ball.active) {
 			if (!shotFired && sprites[1].animGroup != 4 && sprites[1].animGroup != 2 && sprites[1].animGroup != 3) {
 				// z/30 picks a stroke by height. If getRange() were 100, 71 to 90 gives group 4,
 				// 31 to 70 group 2, 30 or less group 3, and above 90 no stroke.
-				if (((((Ball) ball).z / 30) <= (sprites[1].getRange() * 90 / 100)) && (((Ball) ball).z / 30) > (sprites[1].getRange() * 70 / 100)) {
+				if (((ball.z / 30) <= (sprites[1].getRange() * 90 / 100)) && (ball.z / 30) > (sprites[1].getRange() * 70 / 100)) {
 					actions = sprites[1].queueMove(4, 0);
 					actionCount = 0;
-				} else if (((((Ball) ball).z / 30) <= (sprites[1].getRange() * 70 / 100)) && (((Ball) ball).z / 30) > (sprites[1].getRange() * 30 / 100)) {
+				} else if (((ball.z / 30) <= (sprites[1].getRange() * 70 / 100)) && (ball.z / 30) > (sprites[1].getRange() * 30 / 100)) {
 					actions = sprites[1].queueMove(2, 0);
 					actionCount = 0;
-				} else if (((Ball) ball).z / 30 <= (sprites[1].getRange() * 30 / 100)) {
+				} else if (ball.z / 30 <= (sprites[1].getRange() * 30 / 100)) {
 					actions = sprites[1].queueMove(3, 0);
 					actionCount = 0;
 				}
@@ -211,9 +211,9 @@ public final class Player2 extends Actor {
 						// The hit lands on the third step. Below two hits it sends type 5, at
 						// exactly two type 1, and beyond two nothing.
 						if (actionCount == 3) {
-							if (((Ball) ball).hits < 2)
+							if (ball.hits < 2)
 								stage.collide(this, 5);
-							else if (((Ball) ball).hits == 2)
+							else if (ball.hits == 2)
 								stage.collide(this, 1);
 						}
 					}
@@ -223,9 +223,9 @@ public final class Player2 extends Actor {
 						actions--;
 						actionCount++;
 						if (actionCount == 3) {
-							if (((Ball) ball).hits < 2)
+							if (ball.hits < 2)
 								stage.collide(this, 5);
-							else if (((Ball) ball).hits == 2)
+							else if (ball.hits == 2)
 								stage.collide(this, 1);
 						}
 					}
@@ -333,7 +333,7 @@ public final class Player2 extends Actor {
 		sprites[2].x = sprites[0].x + spriteOffsetX;
 		sprites[2].y = sprites[0].y;
 		sprites[2].setAnimation(1, 0, frame, true);
-		if (!((Ball) ball).active) {
+		if (!ball.active) {
 			stage.renderer.drawAt(sprites[1].x, sprites[1].y, stage.frame);
 		}
 	}
