@@ -8,7 +8,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 2 to 4 on one phone, in order: main menu, options, more games. */
+/** The main menu, the options and more games on one phone, in order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
 	static GameScreen screen = Phone.start(320);

@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 import game.GameScreen;
 import game.Phone;
 
-/** Jobs 9 to 11 on one friendly round, in order, as a player plays them. */
+/** A rally, pause and resume, and the end of a match on one friendly round, in order, as a player plays them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RallyTest {
 	static GameScreen screen = Phone.start(320);
