@@ -134,9 +134,9 @@ public final class DefenderAi
     /**
       * Handle incoming input event
       * @param engine the stage
-      * @param state the key state
+      * @param keys the key state
       */
-    public final void handleInput(Stage engine, KeyState state){}
+    public final void handleInput(Stage engine, KeyState keys){}
 
     /**
       * Update for a game loop iteration

@@ -51,21 +51,21 @@ public abstract class Steerable
      * Handle incoming input event
      *
      * @param engine the game engine
-     * @param state the key state
+     * @param keys the key state
      */
-    public void handleInput(GameEngine engine, KeyState state)
+    public void handleInput(GameEngine engine, KeyState keys)
     {
-        if(state.right)
+        if(keys.right)
         {
             // cursor stays within 1 to the length of the current group, and group is used as a
             // 1-based index into menuItems.
             if(cursor < menuItems[group - 1].length) cursor++;
         }
-        if(state.left)
+        if(keys.left)
         {
             if(cursor > 1) cursor--;
         }
-        if(state.up || state.down)
+        if(keys.up || keys.down)
         {
             selectMenuItem(engine, cursor);
         }
