@@ -158,11 +158,9 @@ public abstract class GameEngine extends Canvas {
 			case RIGHT : keys.right = down; break;
 			case FIRE : keys.fire = down; break;
 		}
-		if (keyCode == KEY_NUM5) {
+		if (keyCode == KEY_NUM5)
 			keys.select = down;
-			keys.action = down;
-		}
-		actionHeld = keys.fire || keys.action;
+		actionHeld = keys.fire || keys.select;
 		if (state == 0)
 			menu.handleInput(this, keys);
 	}

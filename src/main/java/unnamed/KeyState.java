@@ -4,5 +4,5 @@ package unnamed;
  * The keys held down, filled by GameEngine's key events.
  */
 public final class KeyState {
-	public boolean up, down, left, right, fire, select, action;
+	public boolean up, down, left, right, fire, select;
 }

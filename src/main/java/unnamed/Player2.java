@@ -102,7 +102,7 @@ public final class Player2 extends Actor {
 				if (keys.right && keys.down)
 					actions = sprites[1].queueMove(13, 0);
 			}
-			if (keys.fire || keys.action)
+			if (keys.fire || keys.select)
 				if (stage.actionHeld) {
 					// A serve needs an inactive ball and an idle player; it leaves idle mode and
 					// sets shotFired so the serve is not also returned as a stroke.
