@@ -98,6 +98,9 @@ public final class Ball extends Actor {
 		int ticks = Math.max(80, Math.max(Math.abs(targetX - x), Math.abs(targetY - y)) / (10 * s));
 		vx = (targetX - x) / ticks;
 		vy = (targetY - y) / ticks;
+		// the speeds are whole units, so the spot is where they end, a little short of the target
+		targetX = x + vx * ticks;
+		targetY = y + vy * ticks;
 		vz = Physics.GRAVITY * ticks / 2 - z / ticks;
 		sprites[2].x = (targetX + targetY) / 10;
 		sprites[2].y = (targetX - targetY) / 20;

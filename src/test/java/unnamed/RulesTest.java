@@ -86,6 +86,19 @@ public class RulesTest {
 	}
 
 	@Test
+	public void aPassLandsOnTheSpotItShows() {
+		play(() -> one.partner != null);
+		two.x = one.x + 7;
+		two.y = one.y;
+		hang(one, 40, 0);
+		assertEquals(1, ball.interact(screen, one, 5));
+		while (ball.active)
+			Physics.step(screen);
+		assertEquals((ball.x + ball.y) / 10, ball.sprites[2].x);
+		assertEquals((ball.x - ball.y) / 20, ball.sprites[2].y);
+	}
+
+	@Test
 	public void theComputersServeAndAPlayerAtTheLandingSpotReturnsIt() {
 		ball.active = false;
 		ball.holder = 0;
